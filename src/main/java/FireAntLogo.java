@@ -39,7 +39,7 @@ public class FireAntLogo {
 	    }
 	    catch (Exception e) {
 	    }
-	    VolumeControl vc = (VolumeControl)((Controllable)this.mPlayer).getControl("javax.microedition.media.control.VolumeControl");
+	    VolumeControl vc = (VolumeControl)((Controllable)this.mPlayer).getControl("VolumeControl");
 		vc.setLevel(100);
 	}
 	

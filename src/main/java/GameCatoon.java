@@ -74,7 +74,7 @@ public class GameCatoon {
 			play.map.drawSelf(g);
 
 			for (int i = 0; i < ReckData[Count].length; i++) {
-				g.drawImage(play.PlayerImg[ReckData[Count][i][0]],
+				g.drawImage(play.playerImages[ReckData[Count][i][0]],
 						play.map.SW / 2 + ReckData[Count][i][1],
 						ReckData[Count][i][2], Graphics.HCENTER | Graphics.TOP);
 			}
@@ -192,12 +192,12 @@ public class GameCatoon {
 
 	public void DrawPassPlayer(Graphics g, Image[] gameOverImages) {
 		play.map.drawSelf(g);
-		g.setClip(play.map.SW / 2 - play.PlayerImg[0].getWidth() / 2,
-				play.map.SH / 2 - play.PlayerImg[0].getHeight() / 2 + 30,
-				play.PlayerImg[0].getWidth(), 10);
+		g.setClip(play.map.SW / 2 - play.playerImages[0].getWidth() / 2,
+				play.map.SH / 2 - play.playerImages[0].getHeight() / 2 + 30,
+				play.playerImages[0].getWidth(), 10);
 
-		g.drawImage(play.PlayerImg[0], play.map.SW / 2
-				- play.PlayerImg[0].getWidth() / 2, 100, Graphics.LEFT
+		g.drawImage(play.playerImages[0], play.map.SW / 2
+				- play.playerImages[0].getWidth() / 2, 100, Graphics.LEFT
 				| Graphics.TOP);
 		Count++;
 		if (Count > 3) {
@@ -220,14 +220,14 @@ public class GameCatoon {
 		play.map.drawSelf(g);
 		switch (culY) {
 		case 0:
-			g.drawImage(play.PlayerImg[LostPlayOne[Count][0]], play.map.SW / 2
+			g.drawImage(play.playerImages[LostPlayOne[Count][0]], play.map.SW / 2
 					+ LostPlayOne[Count][1], play.map.SH / 2
 					+ LostPlayOne[Count][2], Graphics.HCENTER | Graphics.BOTTOM);
 
 			break;
 		case 1:
 			for (int i = 0; i < LostPlay[Count].length; i++) {
-				g.drawImage(play.PlayerImg[LostPlay[Count][i][0]],
+				g.drawImage(play.playerImages[LostPlay[Count][i][0]],
 						play.map.SW / 2 + LostPlay[Count][i][1],
 						play.map.SH / 2 + LostPlay[Count][i][2],
 						Graphics.HCENTER | Graphics.BOTTOM);
@@ -249,7 +249,7 @@ public class GameCatoon {
 			if (num == "胜利") {
 				DrawPassPlayer(g, gameOverImages);
 			} else if (num == "失败") {
-				playLost(g, gameOverImages, play.playAndPlay);
+				playLost(g, gameOverImages, play.gameMode);
 			}
 		} else {
 			if (DrawGameOver(g, ifPass, gameOverImages)) {

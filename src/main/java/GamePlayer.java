@@ -795,13 +795,8 @@ public class GamePlayer
 
     public void drawNumber(Graphics g, int i)
     {
-        int j = i;
-        int k = 0;
-        if(j > 9)
-        {
-            j = 0;
-            k++;
-        }
+        int j = i % 10;
+        int k = i / 10;
         g.drawImage(numberImages[10], map.SW - numberImages[10].getWidth(), map.SH - numberImages[10].getHeight(), 0);
         g.drawImage(numberImages[k], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2 - numberImages[k].getWidth(), (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[k].getHeight() / 2, 0);
         g.drawImage(numberImages[j], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2, (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[j].getHeight() / 2, 0);
@@ -1266,7 +1261,6 @@ public class GamePlayer
                                         playerHeights[0]++;
                                     } else
                                     {
-                                        if(playerHeights[0] % 2 == 1)
                                         	playerWidths[0]++;
                                         playerHeights[0]+=2;
                                     }
@@ -1279,7 +1273,6 @@ public class GamePlayer
                                         playerHeights[0]++;
                                     } else
                                     {
-                                        if(playerHeights[0] % 2 == 1)
                                         	playerWidths[0]++;
                                         playerHeights[0]+=2;
                                     }

@@ -222,7 +222,7 @@ public class GameRecord {
 
 	/*************播放音乐***************/
 	public void Record_SatrMusic(Player m, boolean bolz, int vm) {
-		if (bolz) {
+		if (bolz && musicNum == 0) {
 			try {
 				vc.setLevel(vm);
 				m.start();
@@ -271,6 +271,8 @@ public class GameRecord {
 		/******画返回*////
 		g.setColor(0, 0, 0);
 		g.drawString("返回", 190, 270, 0);
+		/******画当前页的文字*******/
+		Record_DrawString(g, s[StrKey], null, 240, 70, new int[] { 0, 0, 0 }, 30, 0, s[StrKey].length, 0);
 		if (StrKey == 0) {
 			/**右************/
 			drawJCatoon(g, CatPos, 30, "右", Role_Canvas.Tools);

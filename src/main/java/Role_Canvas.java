@@ -139,7 +139,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 		   menu=null;
 	   }
 	   else if(tag=="删除GAME图片"){
-		   play.PlayerImg=null;
+		   play.playerImages=null;
 		   play.catoon=null;
 		   play=null;
 		   map.one=null;
@@ -240,12 +240,12 @@ public class Role_Canvas extends Canvas implements Runnable{
 				break;
 			case 90:
 				String[] s={"h0","h1","h2","h3","h4","h5"};
-				play.catoon.H=record.Record_Init(s,"catoon/");
+				play.catoon.huoImages=record.Record_Init(s,"catoon/");
 				break;
 			case 100:
 				String[] j={"20","21","22","40","41","42",
 						"60","61","62","80","81","82","h6",};
-				play.catoon.J=record.Record_Init(j, "catoon/");
+				play.catoon.catoonImages=record.Record_Init(j, "catoon/");
 				break;
 			case 110:
 				play.catoon.InitData();
@@ -275,7 +275,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			    	GameRule.RuleBool=false;
 			    }
 			}
-			if(play.playAndPlay==0){SetPlay();}
+			if(play.gameMode==0){SetPlay();}
 			play.drawNumber(g,mession);
 			break;
 		 case GAME_PASS:
@@ -321,7 +321,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 				}
 				break;
 			case GAME_RULE:
-				map.mapdata=rule.RuleMap(mession, map.mapdata, OverNum, play.PWData, play.PHData, play.MState);
+				map.mapdata=rule.RuleMap(mession, map.mapdata, OverNum, play.playerWidths, play.playerHeights, play.mapState);
 				GameState=GAME_RUN;
 				break;
 			case GAME_BACK:
@@ -388,7 +388,7 @@ public class Role_Canvas extends Canvas implements Runnable{
             	g.setColor(0x000000);
             	g.fillRect(0, 0, SW, SH);
             	g.setColor(0xffff00);
-            	g.drawString(record.s, SW/2-g.getFont().stringWidth(record.s)/2, 100, 0);
+            	g.drawString(record.label, SW/2-g.getFont().stringWidth(record.label)/2, 100, 0);
             	exitCount++;
             	if(exitCount>=20){
             		exitCount=0;
@@ -529,13 +529,13 @@ public class Role_Canvas extends Canvas implements Runnable{
 		int one=0;                             //上面的人角
 		int []  px=new int[2];
 		int []  py=new int[2];
-	    if(play.PHData[0]>play.PHData[1]){     //找到最上面的人脚
-			px[0]=play.PWData[0]; py[0]=play.PHData[0];
-			px[1]=play.PWData[1]; py[1]=play.PHData[1];
+	    if(play.playerHeights[0]>play.playerHeights[1]){     //找到最上面的人脚
+			px[0]=play.playerWidths[0]; py[0]=play.playerHeights[0];
+			px[1]=play.playerWidths[1]; py[1]=play.playerHeights[1];
 		}
-		else if(play.PHData[0]<play.PHData[1]){
-			px[0]=play.PWData[1]; py[0]=play.PHData[1];
-			px[1]=play.PWData[0]; py[1]=play.PHData[0];
+		else if(play.playerHeights[0]<play.playerHeights[1]){
+			px[0]=play.playerWidths[1]; py[0]=play.playerHeights[1];
+			px[1]=play.playerWidths[0]; py[1]=play.playerHeights[0];
 		}	
 		if (py[0]%2==0) {     
 			if(px[0]==px[1]&&py[0]==py[1]+1){
@@ -558,38 +558,38 @@ public class Role_Canvas extends Canvas implements Runnable{
 			}
 		}
 		if(SetPlayB!=0){
-			play.playAndPlay=1;
+			play.gameMode=1;
 			if(one==0)
-				play.MState=2;                                 //两个人脒态
+				play.mapState=2;                                 //两个人脒态
 			else
-				play.MState=1;
-			play.PWData[0]=px[0];
-			play.PWData[1]=px[1];
-			play.PHData[0]=py[0];
-			play.PHData[1]=py[1];
-			if(play.PHData[0]%2==0)                           //判断上面的角色的Y轴坐标
-				MapX=(map.SW/2-play.PWData[0]*map.tw)-map.tw/2;
-			if(play.PHData[0]%2==1)                           //判断上面的角色的Y轴坐标
-				MapX=(map.SW/2-play.PWData[0]*map.tw)-map.tw;
-			MapY=(map.SH/2-play.PHData[0]*(map.th/2))+(map.th/2)+1;
+				play.mapState=1;
+			play.playerWidths[0]=px[0];
+			play.playerWidths[1]=px[1];
+			play.playerHeights[0]=py[0];
+			play.playerHeights[1]=py[1];
+			if(play.playerHeights[0]%2==0)                           //判断上面的角色的Y轴坐标
+				MapX=(map.SW/2-play.playerWidths[0]*map.tw)-map.tw/2;
+			if(play.playerHeights[0]%2==1)                           //判断上面的角色的Y轴坐标
+				MapX=(map.SW/2-play.playerWidths[0]*map.tw)-map.tw;
+			MapY=(map.SH/2-play.playerHeights[0]*(map.th/2))+(map.th/2)+1;
 		}
 	}
 	
 	
 	public void GetNumer_5(){
 		if(rule.JMeisson(mession)){                      //关卡状态为5时重设角色位置
-			play.playAndPlay=0;
-			play.oneAndTwo=0;
+			play.gameMode=0;
+			play.activePlayer=0;
 			int [] a=rule.GetMeisson(rule.PlayData, mession);
-			play.PWData[0]=a[0];
-	        play.PHData[0]=a[1];
-	        play.PWData[1]=a[2];
-	        play.PHData[1]=a[3];   
-			if(play.PHData[0]%2==0)
-				MapX=(map.SW/2-play.PWData[play.oneAndTwo]*map.tw)-map.tw/2;
-			if(play.PHData[0]%2==1)
-				MapX=(map.SW/2-play.PWData[play.oneAndTwo]*map.tw)-map.tw;   
-			MapY=map.SH/2-play.PHData[play.oneAndTwo]*(map.th/2)-map.th+1;
+			play.playerWidths[0]=a[0];
+	        play.playerHeights[0]=a[1];
+	        play.playerWidths[1]=a[2];
+	        play.playerHeights[1]=a[3];   
+			if(play.playerHeights[0]%2==0)
+				MapX=(map.SW/2-play.playerWidths[play.activePlayer]*map.tw)-map.tw/2;
+			if(play.playerHeights[0]%2==1)
+				MapX=(map.SW/2-play.playerWidths[play.activePlayer]*map.tw)-map.tw;   
+			MapY=map.SH/2-play.playerHeights[play.activePlayer]*(map.th/2)-map.th+1;
 		}
 	}
 }
