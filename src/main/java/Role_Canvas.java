@@ -431,7 +431,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			if(a==10)
 				GameState=GAME_LOAD;
 			else if(a==100)
-				midlet.exit();
+				GameState=GAME_EXIT;
 			break;
 		//游戏界面
 		case GAME_RUN:
