@@ -33,14 +33,14 @@ class Phone {
 		Headless.main(new String[] { "--usesystemclassloader", "--device",
 				"org/microemu/device/large/device.xml", "Role_MIDlet" });
 		long end = System.currentTimeMillis() + 60000;
-		while (canvas == null || canvas.GameState != canvas.GAME_MENU) {
+		while (canvas == null || statesAtStart.get(statesAtStart.size() - 1) != canvas.GAME_MENU) {
 			if (canvas == null && MIDletBridge.getCurrentMIDlet() instanceof Role_MIDlet) {
 				midlet = (Role_MIDlet) MIDletBridge.getCurrentMIDlet();
 				canvas = midlet.canvas;
 			}
-			if (canvas != null && (statesAtStart.isEmpty()
-					|| statesAtStart.get(statesAtStart.size() - 1) != canvas.GameState))
-				statesAtStart.add(canvas.GameState);
+			int state = canvas == null ? -1 : canvas.GameState;
+			if (canvas != null && (statesAtStart.isEmpty() || statesAtStart.get(statesAtStart.size() - 1) != state))
+				statesAtStart.add(state);
 			if (System.currentTimeMillis() > end)
 				fail("the game did not reach its menu; states " + statesAtStart);
 			Thread.sleep(10);
@@ -105,6 +105,8 @@ class Phone {
 		until("the menu", () -> canvas.GameState == canvas.GAME_MENU, 30);
 		if (canvas.menu.menuNum == 0)
 			key(-5);
+		if (canvas.menu.menuNum == 2)
+			key(-7);
 		while (canvas.menu.MenuKey != 0)
 			key(-1);
 		assertEquals(1, canvas.menu.menuNum);
@@ -119,6 +121,13 @@ class Phone {
 		assertEquals(n, Role_Canvas.mession);
 		key(-5);
 		waitForPlay(n);
+	}
+
+	/** back to the menu, progress saved up to level n - 1, and level n started */
+	static void play(int n) throws InterruptedException {
+		toMenu();
+		Role_Canvas.rms.Save(n - 1, 1, 1);
+		startLevel(n);
 	}
 
 	static void waitForPlay(int n) throws InterruptedException {
