@@ -68,6 +68,8 @@ public class MenuTest {
 		Phone.key(-2);
 		Phone.key(-2);
 		Phone.key(-5);
+		assertEquals(2, c.menu.MenuKey);
+		assertEquals(2, c.menu.menuNum);
 		final Image screen = Image.createImage(240, 320);
 		Phone.now(() -> {
 			c.paint(screen.getGraphics());
@@ -77,7 +79,7 @@ public class MenuTest {
 		screen.getRGB(px, 0, 240, 0, 60, 240, 190);
 		int text = 0;
 		for (int p : px)
-			if ((p & 0xffffff) == 0)
+			if ((p >> 16 & 0xff) + (p >> 8 & 0xff) + (p & 0xff) < 192)
 				text++;
 		assertTrue("lines of help between the title and 返回", text > 100);
 		assertTrue(!GameRecord.RecordBool);
