@@ -423,7 +423,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 		switch (GameState) {
 		//初始界面
 		case GAME_TITLE:
-			GameState=GAME_MENU;
+			Flogo.count=119;                    //跳过LOGO动画：下一帧载入存档、释放LOGO后进入菜单
 			break;
 		//菜单界面
 		case GAME_MENU:

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -17,12 +18,17 @@ public class MenuTest {
 
 	@BeforeClass
 	public static void boot() throws Exception {
-		c = Phone.boot();
+		c = Phone.boot(() -> {
+			Role_Canvas.rms.Save(14, 1, 1);
+			Phone.key('5');
+		});
 	}
 
 	@Test
 	public void a_startShowsTheLogoThenTheTitle() throws Exception {
 		assertEquals(Arrays.asList(c.GAME_LOGO, c.GAME_TITLE, c.GAME_MENU), Phone.statesAtStart);
+		assertEquals("a key at the title: saved level read", 14, Role_Canvas.mession);
+		assertNull("and the logo released", c.Flogo);
 		assertEquals("the title", 0, c.menu.menuNum);
 		Phone.key('5');
 		assertEquals("the main menu", 1, c.menu.menuNum);

@@ -27,7 +27,16 @@ class Phone {
 		boolean holds();
 	}
 
+	interface Step {
+		void run() throws Exception;
+	}
+
 	static Role_Canvas boot() throws Exception {
+		return boot(null);
+	}
+
+	/** atTitle: done once, as soon as the title shows */
+	static Role_Canvas boot(Step atTitle) throws Exception {
 		if (canvas != null)
 			return canvas;
 		Headless.main(new String[] { "--usesystemclassloader", "--device",
@@ -41,6 +50,10 @@ class Phone {
 			int state = canvas == null ? -1 : canvas.GameState;
 			if (canvas != null && (statesAtStart.isEmpty() || statesAtStart.get(statesAtStart.size() - 1) != state))
 				statesAtStart.add(state);
+			if (atTitle != null && state == canvas.GAME_TITLE) {
+				atTitle.run();
+				atTitle = null;
+			}
 			if (System.currentTimeMillis() > end)
 				fail("the game did not reach its menu; states " + statesAtStart);
 			Thread.sleep(10);
