@@ -949,7 +949,7 @@ public class GamePlayer
                 if(playState == PLAY_WAIT && moveStep == 0)
                 {
                     Role_Canvas.OverNum = gameOver();
-                    record.Record_SatrMusic(player, Role_Canvas.playBool, 100);
+                    record.Record_StartMusic(player, Role_Canvas.playBool, 100);
                 }
                 break;
             default:
@@ -987,13 +987,13 @@ public class GamePlayer
         {
         	player = record.Record_ReleaseMusic(player);
             player = record.Record_InitMusic(player, "sound", "p4", 1);
-            record.Record_SatrMusic(player, Role_Canvas.playBool, 100);
+            record.Record_StartMusic(player, Role_Canvas.playBool, 100);
         } else
         if(i == 20)
         {
         	player = record.Record_ReleaseMusic(player);
             player = record.Record_InitMusic(player, "sound", "p3", 1);
-            record.Record_SatrMusic(player, Role_Canvas.playBool, 100);
+            record.Record_StartMusic(player, Role_Canvas.playBool, 100);
         }
         return i;
     }
@@ -1323,7 +1323,7 @@ public class GamePlayer
                 if(playState == PLAY_WAIT && moveStep == 0)
                 {
                     Role_Canvas.OverNum = gameOver();
-                    record.Record_SatrMusic(player, Role_Canvas.playBool, 100);
+                    record.Record_StartMusic(player, Role_Canvas.playBool, 100);
                 }
                 break;
         }

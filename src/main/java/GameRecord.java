@@ -221,7 +221,7 @@ public class GameRecord {
 	}
 
 	/*************播放音乐***************/
-	public void Record_SatrMusic(Player m, boolean bolz, int vm) {
+	public void Record_StartMusic(Player m, boolean bolz, int vm) {
 		if (bolz && musicNum == 0) {
 			try {
 				vc.setLevel(vm);

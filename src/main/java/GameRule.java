@@ -59,12 +59,12 @@ public class GameRule {
 	}
 
 	/*****这一关是否有分身*****/
-	public boolean JMeisson(int mession) {
-		return GetMeisson(PlayData, mession) != null;
+	public boolean HasSplit(int mession) {
+		return GetSplit(PlayData, mession) != null;
 	}
 
 	/*****分身落点：{PW0, PH0, PW1, PH1}*****/
-	public int[] GetMeisson(int[][] PlayData, int mession) {
+	public int[] GetSplit(int[][] PlayData, int mession) {
 		for (int i = 0; i < PlayData.length; i++) {
 			if (PlayData[i][0] == mession) {
 				return new int[] { PlayData[i][1], PlayData[i][2], PlayData[i][3], PlayData[i][4] };

@@ -116,10 +116,10 @@ public class Role_Canvas extends Canvas implements Runnable{
 		Flogo=new FireAntLogo(SW,SH);    		
 		Flogo.Init(zi,Fire[3]);		
 		thread=new Thread(this);
-		gameStrat();
+		gameStart();
     }
   
-    protected void gameStrat() {
+    protected void gameStart() {
     	thread.start();
     }
     
@@ -267,7 +267,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			}
 			else if(OverNum==0){}//获得关卡状态
 			else if(OverNum==5){
-				GetNumer_5();
+				SplitPlay();
 			}else if(OverNum==100){GameRule.RuleBool=true;}
 			else{
 			    if(GameRule.RuleBool){
@@ -380,7 +380,7 @@ public class Role_Canvas extends Canvas implements Runnable{
             	switch (play.catoon.drawSelf(g)) {
 				case 2:
 					GameState=GAME_RUN;	
-					play.record.Record_SatrMusic(play.player, playBool, 100);	
+					play.record.Record_StartMusic(play.player, playBool, 100);	
 					break;
 				}
             	break;
@@ -576,11 +576,11 @@ public class Role_Canvas extends Canvas implements Runnable{
 	}
 	
 	
-	public void GetNumer_5(){
-		if(rule.JMeisson(mession)){                      //关卡状态为5时重设角色位置
+	public void SplitPlay(){
+		if(rule.HasSplit(mession)){                      //关卡状态为5时重设角色位置
 			play.gameMode=0;
 			play.activePlayer=0;
-			int [] a=rule.GetMeisson(rule.PlayData, mession);
+			int [] a=rule.GetSplit(rule.PlayData, mession);
 			play.playerWidths[0]=a[0];
 	        play.playerHeights[0]=a[1];
 	        play.playerWidths[1]=a[2];
