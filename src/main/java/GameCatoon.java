@@ -216,9 +216,9 @@ public class GameCatoon {
 	int[][] LostPlayOne = new int[][] { { 0, 0, 10 }, { 0, 0, 12 },
 			{ 0, 0, 14 }, { 0, 0, 16 } };
 
-	public void playLost(Graphics g, Image[] gameOverImages, int culY) {
+	public void playLost(Graphics g, Image[] gameOverImages, int gameMode) {
 		play.map.drawSelf(g);
-		switch (culY) {
+		switch (gameMode) {
 		case 0:
 			g.drawImage(play.playerImages[LostPlayOne[Count][0]], play.map.SW / 2
 					+ LostPlayOne[Count][1], play.map.SH / 2
@@ -243,12 +243,12 @@ public class GameCatoon {
 	}
 
 	public boolean DrawPass(Graphics g, int ifPass, Image[] gameOverImages,
-			String num) {
+			String result) {
 		boolean gameOver = false;
 		if (CPlayBool) {
-			if (num == "胜利") {
+			if (result == "胜利") {
 				DrawPassPlayer(g, gameOverImages);
-			} else if (num == "失败") {
+			} else if (result == "失败") {
 				playLost(g, gameOverImages, play.gameMode);
 			}
 		} else {

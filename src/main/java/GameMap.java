@@ -15,8 +15,8 @@ public class GameMap {
 
 	Image back;
 
-	public GameMap(Role_Canvas mid, int SW, int SH) {
-		canvas = mid;
+	public GameMap(Role_Canvas canvas, int SW, int SH) {
+		this.canvas = canvas;
 		this.SW = SW;
 		this.SH = SH;
 

@@ -49,7 +49,7 @@ public class GameRecord {
 
 	/******判断是否依次输入了密码序列*********/
 	public boolean KeyNumber(int keyCode) {
-		boolean boize = false;
+		boolean entered = false;
 		if (keyCode == keySequence[KeyCount]) {
 			KeyCount++;
 			KeyData++;
@@ -60,9 +60,9 @@ public class GameRecord {
 		if (KeyData == keySequence.length) {
 			KeyCount = 0;
 			KeyData = 0;
-			boize = true;
+			entered = true;
 		}
-		return boize;
+		return entered;
 	}
 
 	/*************初始化图片*******************/
@@ -221,8 +221,8 @@ public class GameRecord {
 	}
 
 	/*************播放音乐***************/
-	public void Record_StartMusic(Player m, boolean bolz, int vm) {
-		if (bolz && musicNum == 0) {
+	public void Record_StartMusic(Player m, boolean playBool, int vm) {
+		if (playBool && musicNum == 0) {
 			try {
 				vc.setLevel(vm);
 				m.start();

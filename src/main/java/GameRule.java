@@ -41,14 +41,14 @@ public class GameRule {
 
 	/*****盒子压在机关上：X机关要盒子立着，O机关压住一半就行，桥在0和2之间切换*****/
 	public int[][] RuleMap(int mession, int[][] mapdata, int OverNum,
-			int[] PWData, int[] PHData, int MState) {
-		boolean stand = MState == 0 || MState == 3 || MState == 5 || MState == 7;
+			int[] playerWidths, int[] playerHeights, int mapState) {
+		boolean stand = mapState == 0 || mapState == 3 || mapState == 5 || mapState == 7;
 		for (int i = 0; i < RuleData.length; i++) {
 			int[] r = RuleData[i];
 			if (r[0] != mession)
 				continue;
-			boolean on = (PHData[0] == r[1] && PWData[0] == r[2])
-					|| (PHData[1] == r[1] && PWData[1] == r[2]);
+			boolean on = (playerHeights[0] == r[1] && playerWidths[0] == r[2])
+					|| (playerHeights[1] == r[1] && playerWidths[1] == r[2]);
 			if (on && (mapdata[r[1]][r[2]] == 6 || stand)) {
 				for (int j = 3; j < r.length; j += 2) {
 					mapdata[r[j]][r[j + 1]] = mapdata[r[j]][r[j + 1]] == 0 ? 2 : 0;
@@ -63,7 +63,7 @@ public class GameRule {
 		return GetSplit(PlayData, mession) != null;
 	}
 
-	/*****分身落点：{PW0, PH0, PW1, PH1}*****/
+	/*****分身落点：{playerWidths[0], playerHeights[0], playerWidths[1], playerHeights[1]}*****/
 	public int[] GetSplit(int[][] PlayData, int mession) {
 		for (int i = 0; i < PlayData.length; i++) {
 			if (PlayData[i][0] == mession) {
