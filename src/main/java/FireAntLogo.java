@@ -74,7 +74,7 @@ public class FireAntLogo {
 		back.getRGB(source, 0, sourceW, 0, 0, sourceW, sourceH);
 	}
 	public boolean Paint(Graphics g){
-		boolean isGoMenu = true;
+		boolean isPlaying = true;
 		count++;
 		if (count==1) {
 			g.setColor(0xFFFFFF);
@@ -322,7 +322,7 @@ public class FireAntLogo {
 	 			}
  			}
 
-		return isGoMenu;
+		return isPlaying;
 	}
 	
 }

@@ -139,9 +139,9 @@ public class GameMenu {
 				g.drawImage(Role_Canvas.Loading[0], SW / 2
 						- Role_Canvas.Loading[0].getWidth() / 2, 40, 0);
 				/**********画进度调整箭头************/
-				g.drawImage(Role_Canvas.Tools[1], 40, SH - 50, 0);
-				g.drawImage(Role_Canvas.Tools[2], SW - 40
-						- Role_Canvas.Tools[2].getWidth(), SH - 50, 0);
+				g.drawImage(Role_Canvas.toolImages[1], 40, SH - 50, 0);
+				g.drawImage(Role_Canvas.toolImages[2], SW - 40
+						- Role_Canvas.toolImages[2].getWidth(), SH - 50, 0);
 				/**********画进度第几章*******/
 				g.setColor(255, 255, 0);
 				g.drawString(String.valueOf(Role_Canvas.mession), SW/2

@@ -86,7 +86,7 @@ public class GamePlayer
     };
     Image playerImages[] = null;
     Image menuImage;
-    boolean imagesLoaded = true;
+    boolean imagesToLoad = true;
     Image numberImages[];
     int playState = 0;
     int gameMode = 1;
@@ -153,7 +153,7 @@ public class GamePlayer
     }
     };
     int playOffsetX = 0;
-    int currentPlayer = 0;
+    int otherPlayer = 0;
     int twoWaitData[][][] = {
             {
                     {
@@ -804,7 +804,7 @@ public class GamePlayer
 
     public void InitImg()
     {
-        if(imagesLoaded)
+        if(imagesToLoad)
         {
         	if(playerImages == null)
             {
@@ -820,7 +820,7 @@ public class GamePlayer
                 menuImage = Image.createImage("/menu/s0.png");
             }
             catch(Exception e) { }
-            imagesLoaded = false;
+            imagesToLoad = false;
         }
     }
 
@@ -841,15 +841,15 @@ public class GamePlayer
     public void drawPlayOne(Graphics g, int i) 
     {
         if(activePlayer == 0)
-            currentPlayer = 1;
+            otherPlayer = 1;
         else if(activePlayer == 1)
-            currentPlayer = 0;
+            otherPlayer = 0;
         int j = 0;
-        if(playerHeights[currentPlayer] % 2 == 1)
-            j = (Role_Canvas.MapX + playerWidths[currentPlayer] * map.tw + map.tw / 2) + map.tw / 2;
-        if(playerHeights[currentPlayer] % 2 == 0)
-            j = Role_Canvas.MapX + playerWidths[currentPlayer] * map.tw + map.tw / 2;
-        int k = Role_Canvas.MapY + playerHeights[currentPlayer] * (map.th / 2) + map.th;
+        if(playerHeights[otherPlayer] % 2 == 1)
+            j = (Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2) + map.tw / 2;
+        if(playerHeights[otherPlayer] % 2 == 0)
+            j = Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2;
+        int k = Role_Canvas.MapY + playerHeights[otherPlayer] * (map.th / 2) + map.th;
         g.drawImage(playerImages[0], j, k, i);
         switch(playState)
         {

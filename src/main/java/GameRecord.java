@@ -275,12 +275,12 @@ public class GameRecord {
 		Record_DrawString(g, s[StrKey], null, 240, 70, new int[] { 0, 0, 0 }, 30, 0, s[StrKey].length, 0);
 		if (StrKey == 0) {
 			/**右************/
-			drawJCatoon(g, CatPos, 30, "右", Role_Canvas.Tools);
+			drawJCatoon(g, CatPos, 30, "右", Role_Canvas.toolImages);
 		}else if (StrKey == s.length - 1) {
 			/**左************/
-			drawJCatoon(g, CatPos, 30, "左", Role_Canvas.Tools);
+			drawJCatoon(g, CatPos, 30, "左", Role_Canvas.toolImages);
 		}else {
-			drawJCatoon(g, CatPos, 30, "左右", Role_Canvas.Tools);
+			drawJCatoon(g, CatPos, 30, "左右", Role_Canvas.toolImages);
 		}
 	}
 	

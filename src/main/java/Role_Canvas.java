@@ -50,8 +50,8 @@ public class Role_Canvas extends Canvas implements Runnable{
     
 	static Image[] Loading=new Image[10];
 
-	static Image[] Tools; 
-	String[] s5={"s0" ,"s1" ,"s2"};
+	static Image[] toolImages;
+	String[] toolNames={"s0" ,"s1" ,"s2"};
 	static int[] rmsRecord;
 
 	int [][] RGB={
@@ -77,7 +77,7 @@ public class Role_Canvas extends Canvas implements Runnable{
     
 	int LogoState=0;
 	Image[] pauseImg;
-	int c=0;
+	int logoCount=0;
 	static int TOPNumber=0;
 	static boolean GAME_KEYBOOL=true;
 	static int OverNum=0;  //判断过关
@@ -93,7 +93,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 	private Role_MIDlet midlet;
 	int circle=0, circlenum=0;
 	long testTime=0l;
-	int totalmemory=0, nullmemory=0;
+	int totalmemory=0, freememory=0;
 	
     public Role_Canvas(Role_MIDlet midlet){   	
     	//初始化开始界面数据
@@ -107,8 +107,8 @@ public class Role_Canvas extends Canvas implements Runnable{
 	    Fire= record.Record_Init(c1, "FireAntLogo/");
 	    String[] c2={"menu/as","player/p0","player/p1","player/p2","player/p3","player/p4","menu/ass"};
 	    Loading= record.Record_Init(c2, "");
-	    Tools = new Image[s5.length];
-		Tools = record.Record_Init(s5, "menu/");  
+	    toolImages = new Image[toolNames.length];
+		toolImages = record.Record_Init(toolNames, "menu/");
 		menu=new GameMenu(record);
 		menu.InitData();
 		menu.InitImg();
@@ -356,20 +356,20 @@ public class Role_Canvas extends Canvas implements Runnable{
     			g.fillRect(0, 0, SW, SH);
 				if(LogoState==0){
 	    			g.drawImage(Fire[0], SW/2-Fire[0].getWidth()/2,SH/2- Fire[0].getHeight()/2, 0);
-					c++;
-					if(c>10){
+					logoCount++;
+					if(logoCount>10){
 						Flogo=new FireAntLogo(SW,SH);
 		    			Flogo.Init(zi,Fire[3]);
-						c=0;
+						logoCount=0;
 						LogoState=1;
 					}
 				}
 				else{
 					g.drawImage(Fire[2], SW/2-Fire[2].getWidth()/2,SH/2- Fire[2].getHeight()/2, 0);
 					g.drawImage(Fire[1], 10,10, 0);
-					c++;
-					if(c>10){
-						c=0;
+					logoCount++;
+					if(logoCount>10){
+						logoCount=0;
 						GameState=GAME_TITLE;
 					}
 				}				
@@ -407,7 +407,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			}
 			repaint();
 			totalmemory = (int)Runtime.getRuntime().totalMemory();
-			nullmemory = (int)Runtime.getRuntime().freeMemory();
+			freememory = (int)Runtime.getRuntime().freeMemory();
 	        if (Runtime.getRuntime().freeMemory()<20*1000) {
 	        	System.gc();
 			}
