@@ -793,13 +793,13 @@ public class GamePlayer
         gameMode = 1;//1双人
     }
 
-    public void drawNumber(Graphics g, int i)
+    public void drawNumber(Graphics g, int number)
     {
-        int j = i % 10;
-        int k = i / 10;
+        int ones = number % 10;
+        int tens = number / 10;
         g.drawImage(numberImages[10], map.SW - numberImages[10].getWidth(), map.SH - numberImages[10].getHeight(), 0);
-        g.drawImage(numberImages[k], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2 - numberImages[k].getWidth(), (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[k].getHeight() / 2, 0);
-        g.drawImage(numberImages[j], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2, (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[j].getHeight() / 2, 0);
+        g.drawImage(numberImages[tens], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2 - numberImages[tens].getWidth(), (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[tens].getHeight() / 2, 0);
+        g.drawImage(numberImages[ones], (map.SW - numberImages[10].getWidth()) + numberImages[10].getWidth() / 2, (map.SH - numberImages[10].getHeight()) + numberImages[10].getHeight() / 2 - numberImages[ones].getHeight() / 2, 0);
     }
 
     public void InitImg()
@@ -826,41 +826,41 @@ public class GamePlayer
 
     public void drawSelf(Graphics g)
     {
-        int i = Graphics.HCENTER | Graphics.BOTTOM;
+        int anchor = Graphics.HCENTER | Graphics.BOTTOM;
         switch(gameMode)//1双人
         {
             case 1:
-                drawPlayTwo(g, i);
+                drawPlayTwo(g, anchor);
                 break;
             case 0:
-            	drawPlayOne(g, i);
+            	drawPlayOne(g, anchor);
                 break;
         }
     }
 
-    public void drawPlayOne(Graphics g, int i) 
+    public void drawPlayOne(Graphics g, int anchor) 
     {
         if(activePlayer == 0)
             otherPlayer = 1;
         else if(activePlayer == 1)
             otherPlayer = 0;
-        int j = 0;
+        int x = 0;
         if(playerHeights[otherPlayer] % 2 == 1)
-            j = (Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2) + map.tw / 2;
+            x = (Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2) + map.tw / 2;
         if(playerHeights[otherPlayer] % 2 == 0)
-            j = Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2;
-        int k = Role_Canvas.MapY + playerHeights[otherPlayer] * (map.th / 2) + map.th;
-        g.drawImage(playerImages[0], j, k, i);
+            x = Role_Canvas.MapX + playerWidths[otherPlayer] * map.tw + map.tw / 2;
+        int y = Role_Canvas.MapY + playerHeights[otherPlayer] * (map.th / 2) + map.th;
+        g.drawImage(playerImages[0], x, y, anchor);
         switch(playState)
         {
             case PLAY_WAIT:
-                g.drawImage(playerImages[oneWaitData[oneMoveIndex][activePlayer][0]], playOffsetX + map.SW / 2, map.SH / 2, i);
+                g.drawImage(playerImages[oneWaitData[oneMoveIndex][activePlayer][0]], playOffsetX + map.SW / 2, map.SH / 2, anchor);
                 break;
             case PLAY_MOVE:
             	switch(moveState)
                 {
                     case PLAY_UP:
-                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, i);
+                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, anchor);
                         moveStep++;
                         if(moveStep >= oneMoveData[oneMoveIndex].length)
                         {
@@ -881,7 +881,7 @@ public class GamePlayer
                         }
                         break;
                     case PLAY_DOWN:
-                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, i);
+                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, anchor);
                         moveStep++;
                         if(moveStep >= oneMoveData[oneMoveIndex].length)
                         {
@@ -902,7 +902,7 @@ public class GamePlayer
                         }
                         break;
                     case PLAY_LEFT:
-                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, i);
+                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, anchor);
                         moveStep++;
                         if(moveStep >= oneMoveData[oneMoveIndex].length)
                         {
@@ -923,7 +923,7 @@ public class GamePlayer
                         }
                         break;
                     case PLAY_RIGHT:
-                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, i);
+                        g.drawImage(playerImages[oneMoveData[oneMoveIndex][moveStep]], playOffsetX + map.SW / 2, map.SH / 2, anchor);
                         moveStep++;
                         if(moveStep >= oneMoveData[oneMoveIndex].length)
                         {
@@ -959,52 +959,52 @@ public class GamePlayer
 
     public int gameOver()
     {
-        int i = 0;
+        int overNum = 0;
         if(map.mapdata[playerHeights[0]][playerWidths[0]] == 0 || map.mapdata[playerHeights[1]][playerWidths[1]] == 0)
-            i = 10;
+            overNum = 10;
         else
          if(map.mapdata[playerHeights[0]][playerWidths[0]] == 3 && map.mapdata[playerHeights[1]][playerWidths[1]] == 3)
         {
             if(mapState == 0 || mapState == 3 || mapState == 5 || mapState == 7)
-                i = 10;
+                overNum = 10;
         }
         else if(map.mapdata[playerHeights[0]][playerWidths[0]] == 7 && map.mapdata[playerHeights[1]][playerWidths[1]] == 7)
-            i = 20;
+            overNum = 20;
         else if(map.mapdata[playerHeights[0]][playerWidths[0]] == 7 || map.mapdata[playerHeights[1]][playerWidths[1]] == 7)
         {
             if(gameMode == 0)
-                i = 10;
+                overNum = 10;
         }
         else if(map.mapdata[playerHeights[0]][playerWidths[0]] == 1 && map.mapdata[playerHeights[1]][playerWidths[1]] == 1)
-            i = 100;
+            overNum = 100;
         else
         if((map.mapdata[playerHeights[0]][playerWidths[0]] == 4 || map.mapdata[playerHeights[1]][playerWidths[1]] == 4 || map.mapdata[playerHeights[0]][playerWidths[0]] == 5 || map.mapdata[playerHeights[1]][playerWidths[1]] == 5 || map.mapdata[playerHeights[0]][playerWidths[0]] == 6 || map.mapdata[playerHeights[1]][playerWidths[1]] == 6) && (map.mapdata[playerHeights[0]][playerWidths[0]] == 4 || map.mapdata[playerHeights[0]][playerWidths[0]] == 5 || map.mapdata[playerHeights[0]][playerWidths[0]] == 6))
-            i = map.mapdata[playerHeights[0]][playerWidths[0]];
+            overNum = map.mapdata[playerHeights[0]][playerWidths[0]];
         else
         if(map.mapdata[playerHeights[1]][playerWidths[1]] == 4 || map.mapdata[playerHeights[1]][playerWidths[1]] == 5 || map.mapdata[playerHeights[1]][playerWidths[1]] == 6)
-            i = map.mapdata[playerHeights[1]][playerWidths[1]];
-        if(i == 10)
+            overNum = map.mapdata[playerHeights[1]][playerWidths[1]];
+        if(overNum == 10)
         {
         	player = record.Record_ReleaseMusic(player);
             player = record.Record_InitMusic(player, "sound", "p4", 1);
             record.Record_StartMusic(player, Role_Canvas.playBool, 100);
         } else
-        if(i == 20)
+        if(overNum == 20)
         {
         	player = record.Record_ReleaseMusic(player);
             player = record.Record_InitMusic(player, "sound", "p3", 1);
             record.Record_StartMusic(player, Role_Canvas.playBool, 100);
         }
-        return i;
+        return overNum;
     }
 
-    public void drawPlayTwo(Graphics g, int i)
+    public void drawPlayTwo(Graphics g, int anchor)
     {
         switch(playState)
         {
             case PLAY_WAIT:
-                for(int j = 0; j < twoWaitData[mapState].length; j++)
-                    g.drawImage(playerImages[twoWaitData[mapState][j][0]], playOffsetX + map.SW / 2 + twoWaitData[mapState][j][1], (map.SH / 2) + twoWaitData[mapState][j][2], i);
+                for(int i = 0; i < twoWaitData[mapState].length; i++)
+                    g.drawImage(playerImages[twoWaitData[mapState][i][0]], playOffsetX + map.SW / 2 + twoWaitData[mapState][i][1], (map.SH / 2) + twoWaitData[mapState][i][2], anchor);
 
                 break;
 
@@ -1012,8 +1012,8 @@ public class GamePlayer
                 switch(moveState)
                 {
                     case PLAY_UP:
-                        for(int k = 0; k < twoMoveData[mapState][moveStep].length; k++)
-                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][k][0]],playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][k][1], (map.SH / 2) + twoMoveData[mapState][moveStep][k][2], i);
+                        for(int i = 0; i < twoMoveData[mapState][moveStep].length; i++)
+                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][i][0]],playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][i][1], (map.SH / 2) + twoMoveData[mapState][moveStep][i][2], anchor);
 
                         moveStep++;
                         if(moveStep >= twoMoveData[mapState].length)
@@ -1071,8 +1071,8 @@ public class GamePlayer
                         }
                         break;
                    case PLAY_DOWN:
-                        for(int l = 0; l < twoMoveData[mapState][moveStep].length; l++)
-                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][l][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][l][1], (map.SH / 2) + twoMoveData[mapState][moveStep][l][2], i);
+                        for(int i = 0; i < twoMoveData[mapState][moveStep].length; i++)
+                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][i][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][i][1], (map.SH / 2) + twoMoveData[mapState][moveStep][i][2], anchor);
 
                         moveStep++;
                         if(moveStep >= twoMoveData[mapState].length)
@@ -1132,8 +1132,8 @@ public class GamePlayer
                         break;
 
                     case PLAY_LEFT:
-                        for(int i1 = 0; i1 < twoMoveData[mapState][moveStep].length; i1++)
-                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][i1][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][i1][1], (map.SH / 2) + twoMoveData[mapState][moveStep][i1][2], i);
+                        for(int i = 0; i < twoMoveData[mapState][moveStep].length; i++)
+                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][i][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][i][1], (map.SH / 2) + twoMoveData[mapState][moveStep][i][2], anchor);
 
                         moveStep++;
                         if(moveStep >= twoMoveData[mapState].length)
@@ -1219,8 +1219,8 @@ public class GamePlayer
                         break;
 
                     case PLAY_RIGHT:
-                        for(int j1 = 0; j1 < twoMoveData[mapState][moveStep].length; j1++)
-                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][j1][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][j1][1], (map.SH / 2) + twoMoveData[mapState][moveStep][j1][2], i);
+                        for(int i = 0; i < twoMoveData[mapState][moveStep].length; i++)
+                            g.drawImage(playerImages[twoMoveData[mapState][moveStep][i][0]], playOffsetX + map.SW / 2 + twoMoveData[mapState][moveStep][i][1], (map.SH / 2) + twoMoveData[mapState][moveStep][i][2], anchor);
 
                         moveStep++;
                         if(moveStep >= twoMoveData[mapState].length)
@@ -1329,16 +1329,16 @@ public class GamePlayer
         }
     }
 
-    public boolean PlayKeyP(int i)
+    public boolean PlayKeyP(int keyCode)
     {
         switch(gameMode)
         {
             case 1:
-                TwoKey(i);
+                TwoKey(keyCode);
                 break;
             case 0:
-            	OneKey(i);
-                if(i == Canvas.KEY_NUM5 || i == -5)
+            	OneKey(keyCode);
+                if(keyCode == Canvas.KEY_NUM5 || keyCode == -5)
                 {
                     if(activePlayer == 0)
                         activePlayer = 1;
@@ -1352,12 +1352,12 @@ public class GamePlayer
                 }
                 break;
         }
-        if(i == Canvas.KEY_NUM0)
+        if(keyCode == Canvas.KEY_NUM0)
             if(Role_Canvas.GAME_KEYBOOL)
                 Role_Canvas.GAME_KEYBOOL = false;
             else
                 Role_Canvas.GAME_KEYBOOL = true;
-        if(i == Canvas.KEY_STAR)
+        if(keyCode == Canvas.KEY_STAR)
         {
             if(mapCanSave)
             {
@@ -1366,7 +1366,7 @@ public class GamePlayer
             }
             mapMoveDir = 1;
         }
-        if(i == Canvas.KEY_POUND)
+        if(keyCode == Canvas.KEY_POUND)
         {
             if(mapCanSave)
             {
@@ -1392,9 +1392,9 @@ public class GamePlayer
         }
     }
 
-    public void KeyR(int i)
+    public void KeyR(int keyCode)
     {
-        if(i == Canvas.KEY_STAR || i == Canvas.KEY_POUND)
+        if(keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_POUND)
         {
             mapCanSave = true;
             Role_Canvas.MapX = savedMapX;
@@ -1403,12 +1403,12 @@ public class GamePlayer
         }
     }
 
-    public void TwoKey(int i)
+    public void TwoKey(int keyCode)
     {
         switch(playState)
         {
             case PLAY_WAIT:
-                switch(i)
+                switch(keyCode)
                 {
                     case -4:
                     case '6':
@@ -1496,12 +1496,12 @@ public class GamePlayer
         }
     }
 
-    public void OneKey(int i)
+    public void OneKey(int keyCode)
     {
         switch(playState)
         {
             case PLAY_WAIT:
-                switch(i)
+                switch(keyCode)
                 {
                     case -4:
                     case '6':
