@@ -1338,7 +1338,7 @@ public class GamePlayer
                 break;
             case 0:
             	OneKey(keyCode);
-                if(keyCode == Canvas.KEY_NUM5 || keyCode == -5)
+                if(keyCode == Canvas.KEY_NUM5 || keyCode == GameRecord.FIRE_KEY)
                 {
                     if(activePlayer == 0)
                         activePlayer = 1;
@@ -1410,8 +1410,8 @@ public class GamePlayer
             case PLAY_WAIT:
                 switch(keyCode)
                 {
-                    case -4:
-                    case '6':
+                    case GameRecord.RIGHT_KEY:
+                    case Canvas.KEY_NUM6:
                         playState = PLAY_MOVE;
                         moveState = PLAY_RIGHT;
                         if(mapState == 2 || mapState == 4 || mapState == 8 || mapState == 9)
@@ -1436,8 +1436,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -3:
-                    case '4':
+                    case GameRecord.LEFT_KEY:
+                    case Canvas.KEY_NUM4:
                         playState = PLAY_MOVE;
                         moveState = PLAY_LEFT;
                         if(mapState == 2 || mapState == 4 || mapState == 8 || mapState == 9)
@@ -1461,8 +1461,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -1:
-                    case '2':
+                    case GameRecord.UP_KEY:
+                    case Canvas.KEY_NUM2:
                         playState = PLAY_MOVE;
                         moveState = PLAY_UP;
                         if(mapState == 0 || mapState == 5 || mapState == 3 || mapState == 7)
@@ -1475,8 +1475,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -2:
-                    case '8':
+                    case GameRecord.DOWN_KEY:
+                    case Canvas.KEY_NUM8:
                         playState = PLAY_MOVE;
                         moveState = PLAY_DOWN;
                         if(mapState == 6 || mapState == 1 || mapState == 10 || mapState == 11)
@@ -1503,8 +1503,8 @@ public class GamePlayer
             case PLAY_WAIT:
                 switch(keyCode)
                 {
-                    case -4:
-                    case '6':
+                    case GameRecord.RIGHT_KEY:
+                    case Canvas.KEY_NUM6:
                         playState = PLAY_MOVE;
                         moveState = PLAY_RIGHT;
                         oneMoveIndex = 1;
@@ -1512,8 +1512,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -3:
-                    case '4':
+                    case GameRecord.LEFT_KEY:
+                    case Canvas.KEY_NUM4:
                         playState = PLAY_MOVE;
                         moveState = PLAY_LEFT;
                         oneMoveIndex = 0;
@@ -1521,8 +1521,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -2:
-                    case '8':
+                    case GameRecord.DOWN_KEY:
+                    case Canvas.KEY_NUM8:
                         playState = PLAY_MOVE;
                         moveState = PLAY_DOWN;
                         oneMoveIndex = 3;
@@ -1530,8 +1530,8 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
 
-                    case -1:
-                    case '2':
+                    case GameRecord.UP_KEY:
+                    case Canvas.KEY_NUM2:
                 		playState = PLAY_MOVE;
                         moveState = PLAY_UP;
                         oneMoveIndex = 2;

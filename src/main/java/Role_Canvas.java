@@ -187,7 +187,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			break;
 		case GAME_MENU:
 			g.setColor(0xffffff);
-			g.fillRect(0, 0, 240, 320);
+			g.fillRect(0, 0, SW, SH);
 			menu.drawSelf(g);
 			break;
 		//加载内容
@@ -436,7 +436,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 		//游戏界面
 		case GAME_RUN:
 			play.PlayKeyP(key);
-			if(key==-7){
+			if(key==GameRecord.RIGHT_SOFT_KEY){
 				GameState=GAME_PAUSE;
 			}
 			break;
@@ -445,21 +445,21 @@ public class Role_Canvas extends Canvas implements Runnable{
 			if(menuBool){
 				switch (key) {
 				case Canvas.KEY_NUM2:
-				case -1:
+				case GameRecord.UP_KEY:
 					if(pauseKey>0)
 						pauseKey--;
 					else
 						pauseKey=3;
 					break;
-				case -2:
+				case GameRecord.DOWN_KEY:
 				case Canvas.KEY_NUM8:
 					if(pauseKey<3)
 						pauseKey++;
 					else
 						pauseKey=0;
 					break;
-				case -6:
-				case -5:
+				case GameRecord.LEFT_SOFT_KEY:
+				case GameRecord.FIRE_KEY:
 				case Canvas.KEY_NUM5:
 					if(pauseKey==0){
 						GameState=GAME_RUN;
@@ -476,20 +476,20 @@ public class Role_Canvas extends Canvas implements Runnable{
 				case 1:
 					switch (key) {
 		               case Canvas.KEY_NUM4:
-					   case -3: GameRecord.musicNum=0;	break;
+					   case GameRecord.LEFT_KEY: GameRecord.musicNum=0;	break;
 					   case Canvas.KEY_NUM6:
-					   case -4: GameRecord.musicNum=1; break;
-					   case -7:menuBool=true; break;
+					   case GameRecord.RIGHT_KEY: GameRecord.musicNum=1; break;
+					   case GameRecord.RIGHT_SOFT_KEY:menuBool=true; break;
 			           default:
 			        }
 					break;
 				case 2:
 					switch (key) {
 					case Canvas.KEY_NUM4:
-					case -3: if(record.StrKey>0)--record.StrKey; break;
+					case GameRecord.LEFT_KEY: if(record.StrKey>0)--record.StrKey; break;
 					case Canvas.KEY_NUM6:
-					case -4:if(record.StrKey<GameMenu.HelpStr.length-1)++record.StrKey; break;
-					case -7:menuBool=true;  record.StrKey=0;break;
+					case GameRecord.RIGHT_KEY:if(record.StrKey<GameMenu.HelpStr.length-1)++record.StrKey; break;
+					case GameRecord.RIGHT_SOFT_KEY:menuBool=true;  record.StrKey=0;break;
 					default:
 					}
 					break;
@@ -497,7 +497,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			}
 		break;
 		case GAME_PASS:
-			if(key==-7)
+			if(key==GameRecord.RIGHT_SOFT_KEY)
 				GameState=GAME_LOAD;
 			break;
 		case GAME_WINNER:
