@@ -2,7 +2,6 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -39,7 +38,7 @@ public class FireAntLogo {
 	    }
 	    catch (Exception e) {
 	    }
-	    VolumeControl vc = (VolumeControl)((Controllable)this.mPlayer).getControl("VolumeControl");
+	    VolumeControl vc = (VolumeControl)this.mPlayer.getControl("VolumeControl");
 		vc.setLevel(100);
 	}
 	

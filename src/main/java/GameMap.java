@@ -47,7 +47,6 @@ public class GameMap {
 
 	public void InitImg() {
 		if (MapBool) {
-			mapImg = new Image[MStr.length];
 			mapImg = canvas.record.Record_Init(MStr, "map/");
 			MapBool = false;
 		}

@@ -806,10 +806,6 @@ public class GamePlayer
     {
         if(imagesToLoad)
         {
-        	if(playerImages == null)
-            {
-                playerImages = new Image[playerImageNames.length];
-            }
             String numberNames[] = {
                     "0", "100", "101", "102", "103", "104", "105", "106", "107", "108", "gb" 
             };

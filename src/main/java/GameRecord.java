@@ -2,7 +2,6 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -206,7 +205,7 @@ public class GameRecord {
 			mPlayer.setLoopCount(ff);
 			mPlayer.realize();
 			mPlayer.prefetch();
-			vc = (VolumeControl) ((Controllable) mPlayer)
+			vc = (VolumeControl) mPlayer
 					.getControl("VolumeControl");
 			vc.setLevel(100);
 		} catch (Exception ioe) {

@@ -45,10 +45,10 @@ public class Role_Canvas extends Canvas implements Runnable{
 	int PlayerState=100;                       //播放状态
 	public static int volume=60;               //音量
 		
-	Image[] zi=new Image[2];
-    Image[] Fire=new Image[4];
+	Image[] zi;
+    Image[] Fire;
     
-	static Image[] Loading=new Image[10];
+	static Image[] Loading;
 
 	static Image[] toolImages;
 	String[] toolNames={"s0" ,"s1" ,"s2"};
@@ -107,7 +107,6 @@ public class Role_Canvas extends Canvas implements Runnable{
 	    Fire= record.Record_Init(c1, "FireAntLogo/");
 	    String[] c2={"menu/as","player/p0","player/p1","player/p2","player/p3","player/p4","menu/ass"};
 	    Loading= record.Record_Init(c2, "");
-	    toolImages = new Image[toolNames.length];
 		toolImages = record.Record_Init(toolNames, "menu/");
 		menu=new GameMenu(record);
 		menu.InitData();
@@ -235,7 +234,6 @@ public class Role_Canvas extends Canvas implements Runnable{
 				break;
 			case 80:
 				String[] a={"b1","m5","m1","m2","m6","x5","x1","x2","x6","y0","y1","y2","y3","y4"};
-				pauseImg = new Image[a.length];
 				pauseImg = record.Record_Init(a, "menu/");
 				break;
 			case 90:
