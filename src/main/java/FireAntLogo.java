@@ -20,7 +20,7 @@ public class FireAntLogo {
 	int[] pixels1;
 	int width0,height0,width1,height1;
 	int[] source;
-	int[] xx;
+	int[] blended;
 	int sourceW,sourceH;
 	Player mPlayer;
 	public FireAntLogo(int ScreenW,int ScreenH){
@@ -69,7 +69,7 @@ public class FireAntLogo {
 		sourceW=back.getWidth();
 		sourceH=back.getHeight();
 		source=new int[sourceW*sourceH];
-		xx=new int[sourceW*sourceH];
+		blended=new int[sourceW*sourceH];
 		back.getRGB(source, 0, sourceW, 0, 0, sourceW, sourceH);
 	}
 	public boolean Paint(Graphics g){
@@ -301,10 +301,10 @@ public class FireAntLogo {
 	 					}
 						for(int i=0;i<source.length;i++){
 							if(source[i]!=0xFF000000){
-								xx[i]=Tools.bianse(0xFF000000, source[i],offset);
+								blended[i]=Tools.bianse(0xFF000000, source[i],offset);
 					 		}
 						}
-						g.drawRGB(xx, 0,sourceW,(ScreenW-sourceW)/2, (ScreenH-sourceH)/2,sourceW, sourceH, false);
+						g.drawRGB(blended, 0,sourceW,(ScreenW-sourceW)/2, (ScreenH-sourceH)/2,sourceW, sourceH, false);
 					 
 	 					if(count<102){
 	 						if(count==98){

@@ -98,21 +98,21 @@ public class GameRecord {
 	}
 
 	/********画精灵*********************/
-	public void Record_DrawSprite(Graphics g, Image CivilImage[], Image fu,
-			int SpriteNumS, int SafeSprite[][], int jj, int kk, int WIDTH,
-			int JJS, int KKS, int ff) {
+	public void Record_DrawSprite(Graphics g, Image CivilImage[], Image Sheet,
+			int SpriteNumS, int SafeSprite[][], int x, int y, int WIDTH,
+			int HEIGHT, int row, int ff) {
 		if (Spritestate != SpriteNumS) {
 			Count = 0;
 		}
 		switch (ff) {
 		case 0://从整张图中裁切出当前帧
-			g.setClip(jj, kk, WIDTH, JJS);
-			g.drawImage(fu, jj - SafeSprite[SpriteNumS][Count] * WIDTH,
-					kk - KKS * JJS, 0);
+			g.setClip(x, y, WIDTH, HEIGHT);
+			g.drawImage(Sheet, x - SafeSprite[SpriteNumS][Count] * WIDTH,
+					y - row * HEIGHT, 0);
 			break;
 		case 1://使用单独的帧图片
-			g.drawImage(CivilImage[SafeSprite[SpriteNumS][Count]], jj,
-					kk, 0);
+			g.drawImage(CivilImage[SafeSprite[SpriteNumS][Count]], x,
+					y, 0);
 			break;
 		}
 		if (Count++ >= SafeSprite[SpriteNumS].length - 1) {//Count++先是Count的值然后再是Count++
@@ -177,15 +177,15 @@ public class GameRecord {
 
 	/**************方块计时*****************/
 	public int Record_Timer(Graphics g, int SW, int SH, int width, int height,
-			int SWS, int color[][], int ff) {
+			int y, int color[][], int ff) {
 		switch (ff) {
 		case 1:
 			g.setColor(color[0][0], color[0][1], color[0][2]);
-			g.fillRect(SW / 2 - width / 2, SWS, width, height);
+			g.fillRect(SW / 2 - width / 2, y, width, height);
 			g.setColor(color[1][0], color[1][1], color[1][2]);
-			g.drawRect(SW / 2 - width / 2, SWS, width, height);
+			g.drawRect(SW / 2 - width / 2, y, width, height);
 			g.setColor(color[2][0], color[2][1], color[2][2]);
-			g.fillRect(SW / 2 - width / 2 + 1, SWS + 1, rectX, height - 1);
+			g.fillRect(SW / 2 - width / 2 + 1, y + 1, rectX, height - 1);
 			break;
 		}
 		rectX += 5;
@@ -283,15 +283,15 @@ public class GameRecord {
 		}
 	}
 	
-	public void drawJCatoon(Graphics g,int CatPos[][],int y,String JCat,Image Image[]){
+	public void drawJCatoon(Graphics g,int CatPos[][],int y,String direction,Image Image[]){
 		int number = 1;
 		/**左************/
-		if (JCat == "左") {
+		if (direction == "左") {
 			g.drawImage(Image[number], CatPos[0][CatCount], y, 0);
-		}else if (JCat == "右") {
+		}else if (direction == "右") {
 			/**右************/
 			g.drawImage(Image[number + 1], CatPos[1][CatCount], y, 0);
-		}else if(JCat == "左右") {
+		}else if(direction == "左右") {
 			/**左************/
 			g.drawImage(Image[number], CatPos[0][CatCount], y, 0);
 			/**右************/
