@@ -790,7 +790,7 @@ public class GamePlayer
         Role_Canvas.MapY = map.SH / 2 - playerHeights[0] * (map.th / 2) + map.th / 2 + 1;
         catoon.CatoonState = 0;
         mapState = 0;
-        gameMode = 1;//1双人
+        gameMode = PLAY_TWO;//1双人
     }
 
     public void drawNumber(Graphics g, int number)
@@ -825,10 +825,10 @@ public class GamePlayer
         int anchor = Graphics.HCENTER | Graphics.BOTTOM;
         switch(gameMode)//1双人
         {
-            case 1:
+            case PLAY_TWO:
                 drawPlayTwo(g, anchor);
                 break;
-            case 0:
+            case PLAY_ONE:
             	drawPlayOne(g, anchor);
                 break;
         }
@@ -968,7 +968,7 @@ public class GamePlayer
             overNum = 20;
         else if(map.mapdata[playerHeights[0]][playerWidths[0]] == 7 || map.mapdata[playerHeights[1]][playerWidths[1]] == 7)
         {
-            if(gameMode == 0)
+            if(gameMode == PLAY_ONE)
                 overNum = 10;
         }
         else if(map.mapdata[playerHeights[0]][playerWidths[0]] == 1 && map.mapdata[playerHeights[1]][playerWidths[1]] == 1)
@@ -1329,10 +1329,10 @@ public class GamePlayer
     {
         switch(gameMode)
         {
-            case 1:
+            case PLAY_TWO:
                 TwoKey(keyCode);
                 break;
-            case 0:
+            case PLAY_ONE:
             	OneKey(keyCode);
                 if(keyCode == Canvas.KEY_NUM5 || keyCode == GameRecord.FIRE_KEY)
                 {

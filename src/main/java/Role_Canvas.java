@@ -273,7 +273,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			    	GameRule.RuleBool=false;
 			    }
 			}
-			if(play.gameMode==0){SetPlay();}
+			if(play.gameMode==play.PLAY_ONE){SetPlay();}
 			play.drawNumber(g,mession);
 			break;
 		 case GAME_PASS:
@@ -556,7 +556,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 			}
 		}
 		if(SetPlayB!=0){
-			play.gameMode=1;
+			play.gameMode=play.PLAY_TWO;
 			if(one==0)
 				play.mapState=2;                                 //两个人脒态
 			else
@@ -576,7 +576,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 	
 	public void SplitPlay(){
 		if(rule.HasSplit(mession)){                      //关卡状态为5时重设角色位置
-			play.gameMode=0;
+			play.gameMode=play.PLAY_ONE;
 			play.activePlayer=0;
 			int [] a=rule.GetSplit(rule.PlayData, mession);
 			play.playerWidths[0]=a[0];
