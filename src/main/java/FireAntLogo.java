@@ -92,7 +92,7 @@ public class FireAntLogo {
 				} 
 			 }
 		}
-			if(count<=70){
+			if(count<=72){
 				int temp=ScreenH-30;
 				  int y, wid, hig, red;
 			    for (int n = 0; n < 500; n++)
@@ -173,7 +173,7 @@ public class FireAntLogo {
 					     g.fillRect(0, roY+10, ScreenW, 2);
 					     g.fillRect(roX, 0, 2, ScreenH);
 					 
-				}else if(count>=69&&count<=72){
+				}else if(count>=65&&count<=72){
 					g.setColor(0,0,0);
 					g.fillRect(0, 0, ScreenW, ScreenH);
 					g.setColor(255,255,255);
@@ -238,7 +238,7 @@ public class FireAntLogo {
 						 x=(count-50)*40;
 					 }else if(count<=60){
 						 x=(count-53)+120;
-					 }else if(count<=66){
+					 }else if(count<=69){
 						 x=127+(count-60)*40;
 					 }
  					 g.fillRect(x-20, 120, width0, height0);

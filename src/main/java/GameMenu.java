@@ -237,7 +237,7 @@ public class GameMenu {
 				/**右************/
 				case GameRecord.RIGHT_KEY:
 				case GameRecord.SIX_KEY:
-					if (Role_Canvas.mession <= Role_Canvas.rmsRecord[0]) {
+					if (Role_Canvas.mession < Role_Canvas.rmsRecord[0]) {
 						Role_Canvas.mession++;
 					}
 					break;				

@@ -1485,7 +1485,7 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
                     default:
-                    	break;
+                    	return;
                 }
                 Role_Canvas.TOPNumber++;
                 break;
@@ -1535,7 +1535,7 @@ public class GamePlayer
                         catoon.CatoonBool = true;
                         break;
                     default:
-                	break;
+                	return;
                 }
                 Role_Canvas.TOPNumber++;
                 break;

@@ -328,6 +328,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 				drawLoading(g,load,40,70);//画进度条
 				switch (record.Record_Timer(g,SW,SH,SW-20,4,SH-10,RGB,0)) {
 				case 0:
+					loadCount=SH;
 					GameState=GAME_MENU;
 					break;
 				case 5:	
@@ -342,7 +343,7 @@ public class Role_Canvas extends Canvas implements Runnable{
 					menu.menuNum=1;
 					break;
 				case 30:
-					rms.Save(mession,1,1);
+					rms.Save(Math.max(mession,rmsRecord[0]),1,1);
 					break;
 				}
 				break;

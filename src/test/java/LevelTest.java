@@ -22,13 +22,13 @@ public class LevelTest {
 		Phone.key(-5);
 		for (int i = 0; i < 3; i++)
 			Phone.key('6');
-		assertEquals("first run: level 1 and the next", 2, Role_Canvas.mession);
+		assertEquals("first run: level 1 only", 1, Role_Canvas.mession);
 		for (int i = 0; i < 3; i++)
 			Phone.key('4');
 		assertEquals(1, Role_Canvas.mession);
 		Phone.key(-7);
 		assertEquals(1, c.menu.menuNum);
-		Role_Canvas.rms.Save(14, 1, 1);
+		Role_Canvas.rms.Save(15, 1, 1);
 		Phone.key(-5);
 		for (int i = 0; i < 20; i++)
 			Phone.key(-4);
@@ -61,7 +61,10 @@ public class LevelTest {
 
 	@Test
 	public void pauseResumesAndBackToTheMenuSavesProgress() throws Exception {
-		Phone.play(3);
+		Phone.play(5);
+		Phone.toMenu();
+		assertEquals("the next loading bar starts empty", c.SH, c.loadCount);
+		Phone.startLevel(3);
 		Phone.key(-7);
 		assertEquals(c.GAME_PAUSE, c.GameState);
 		while (c.pauseKey != 0)
@@ -83,17 +86,17 @@ public class LevelTest {
 		Phone.key(-5);
 		Phone.until("the menu", () -> c.GameState == c.GAME_MENU, 30);
 		Phone.key(-5);
-		assertEquals("progress read back", 3, Role_Canvas.rmsRecord[0]);
+		assertEquals("progress read back, not lowered by level 3", 5, Role_Canvas.rmsRecord[0]);
 		for (int i = 0; i < 6; i++)
 			Phone.key('6');
-		assertEquals(4, Role_Canvas.mession);
+		assertEquals(5, Role_Canvas.mession);
 		Phone.key(-7);
 	}
 
 	@Test
 	public void starAndPoundLookAlongTheBoardWhileHeld() throws Exception {
 		Phone.play(1);
-		final int x = Role_Canvas.MapX;
+		final int x = Role_Canvas.MapX, moves = Role_Canvas.TOPNumber;
 		Phone.press('*');
 		Phone.until("the board moving right", () -> Role_Canvas.MapX >= x + 10, 5);
 		Phone.release('*');
@@ -106,5 +109,6 @@ public class LevelTest {
 		assertFalse("key hints hidden", Role_Canvas.GAME_KEYBOOL);
 		Phone.key('0');
 		assertTrue(Role_Canvas.GAME_KEYBOOL);
+		assertEquals("no roll, no move counted", moves, Role_Canvas.TOPNumber);
 	}
 }

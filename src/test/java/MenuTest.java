@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,16 @@ public class MenuTest {
 		assertEquals("the title", 0, c.menu.menuNum);
 		Phone.key('5');
 		assertEquals("the main menu", 1, c.menu.menuNum);
+		FireAntLogo logo = new FireAntLogo(240, 320);
+		logo.Init(c.record.Record_Init(new String[] { "fire", "ant" }, "FireAntLogo/"), Image.createImage("/FireAntLogo/logo3.png"));
+		int[] at = { 65, 200, 250, 67, 10, 130, 72, 100, 160 }, px = new int[3];
+		for (int i = 0; i < at.length; i += 3) {
+			Image screen = Image.createImage(240, 320);
+			logo.count = at[i] - 1;
+			logo.Paint(screen.getGraphics());
+			screen.getRGB(px, i / 3, 1, at[i + 1], at[i + 2], 1, 1);
+		}
+		assertArrayEquals("the logo's frames 65, 67 and 72: black, the names gone, the cross", new int[] { 0xff000000, 0xff000000, 0xffffffff }, px);
 	}
 
 	@Test

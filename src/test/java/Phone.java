@@ -136,10 +136,10 @@ class Phone {
 		waitForPlay(n);
 	}
 
-	/** back to the menu, progress saved up to level n - 1, and level n started */
+	/** back to the menu, progress saved up to level n, and level n started */
 	static void play(int n) throws InterruptedException {
 		toMenu();
-		Role_Canvas.rms.Save(n - 1, 1, 1);
+		Role_Canvas.rms.Save(n, 1, 1);
 		startLevel(n);
 	}
 
@@ -151,11 +151,11 @@ class Phone {
 		assertEquals("start row", start[1], canvas.play.playerHeights[0]);
 	}
 
-	/** one key in play; waits until the block has finished its roll */
+	/** one key in play; waits until the block has finished its roll (5 only changes the half) */
 	static void roll(char k) throws InterruptedException {
 		final int before = Role_Canvas.TOPNumber;
 		key(k);
-		until("the roll " + k, () -> Role_Canvas.TOPNumber != before && canvas.GameState != canvas.GAME_RULE
+		until("the roll " + k, () -> (k == '5' || Role_Canvas.TOPNumber != before) && canvas.GameState != canvas.GAME_RULE
 				&& !(canvas.GameState == canvas.GAME_RUN && canvas.play.playState == 1), 10);
 	}
 

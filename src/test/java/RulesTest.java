@@ -73,8 +73,10 @@ public class RulesTest {
 		assertArrayEquals(new int[] { 9, 12, 10, 14 }, halves());
 		Phone.roll('8');
 		assertArrayEquals("the first half moves", new int[] { 8, 13, 10, 14 }, halves());
+		final int moves = Role_Canvas.TOPNumber;
 		Phone.roll('5');
 		assertEquals(1, c.play.activePlayer);
+		assertEquals("5 is no move", moves, Role_Canvas.TOPNumber);
 		Phone.roll('4');
 		assertArrayEquals("5 gives the keys to the other half", new int[] { 8, 13, 9, 13 }, halves());
 		assertEquals(0, c.play.gameMode);
